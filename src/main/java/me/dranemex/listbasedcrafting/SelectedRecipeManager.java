@@ -1,0 +1,22 @@
+package me.dranemex.listbasedcrafting;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public final class SelectedRecipeManager {
+	private SelectedRecipeManager() {}
+	/**
+	 * Keyed by player and container id, so a choice applies only to the menu it was made in;
+	 * entries are never removed here.
+	 */
+	private static final Map<Key, String> MAP = new HashMap<>();
+	public static void select(ServerPlayer player, int containerId, String recipeId) {
+		MAP.put(new Key(player.getUUID(), containerId), recipeId);
+	}
+	public static String selected(ServerPlayer player, int containerId) {
+		return MAP.get(new Key(player.getUUID(), containerId));
+	}
+	private record Key(java.util.UUID uuid, int container) {}
+}
