@@ -5,6 +5,7 @@ import java.lang.reflect.Proxy;
 import me.dranemex.listbasedcrafting.network.AvailableRecipesPayload;
 import me.dranemex.listbasedcrafting.network.CraftRecipePayload;
 import me.dranemex.listbasedcrafting.network.RequestRecipesPayload;
+import me.dranemex.listbasedcrafting.network.SelectRecipePayload;
 import me.dranemex.listbasedcrafting.server.ServerCraftingLogic;
 
 import net.fabricmc.api.ModInitializer;
@@ -30,6 +31,7 @@ public class ListBasedCrafting implements ModInitializer {
 		// to them.
 		PayloadTypeRegistry.serverboundPlay().register(RequestRecipesPayload.TYPE, RequestRecipesPayload.CODEC);
 		PayloadTypeRegistry.serverboundPlay().register(CraftRecipePayload.TYPE, CraftRecipePayload.CODEC);
+		PayloadTypeRegistry.serverboundPlay().register(SelectRecipePayload.TYPE, SelectRecipePayload.CODEC);
 		PayloadTypeRegistry.clientboundPlay().register(AvailableRecipesPayload.TYPE, AvailableRecipesPayload.CODEC);
 
 		// Receivers are global, so these payloads are handled for every player, with any open
@@ -38,6 +40,11 @@ public class ListBasedCrafting implements ModInitializer {
 			ServerCraftingLogic.sendAvailable(context.player(), payload));
 		ServerPlayNetworking.registerGlobalReceiver(CraftRecipePayload.TYPE, (payload, context) ->
 			ServerCraftingLogic.craft(context.player(), payload));
+		// The open menu works its result out again, so the picked recipe shows at once.
+		ServerPlayNetworking.registerGlobalReceiver(SelectRecipePayload.TYPE, (payload, context) -> {
+			SelectedRecipeManager.select(context.player(), payload.containerId(), payload.recipeId());
+			context.player().containerMenu.slotsChanged(context.player().getInventory());
+		});
 	}
 
 	private static MenuType<ListBasedCraftingMenu> registerMenuType() {

@@ -73,9 +73,8 @@ public class ListBasedCraftingScreen extends AbstractContainerScreen<ListBasedCr
     }
 
     private void drawBrowser(GuiGraphicsExtractor g, int mouseX, int mouseY) {
-        // The browser always uses container id 0 for its state and requests, whatever the menu's
-        // own id is.
-        int containerId = 0;
+        // The browser keys its state and requests by the menu's own container id.
+        int containerId = getMenu().containerId;
         // These run every frame: the visible row count keeps scroll clamping right, and the
         // request call throttles itself.
         RecipeBrowserState.setVisibleRows(VISIBLE_ROWS);
@@ -160,7 +159,7 @@ public class ListBasedCraftingScreen extends AbstractContainerScreen<ListBasedCr
             int index = RecipeBrowserState.scroll() + row;
             if (index >= 0 && index < RecipeBrowserState.size()) {
                 boolean quickMove = (event.modifiers() & MOD_SHIFT) != 0;
-                RecipeBrowserState.craft(0, index, quickMove);
+                RecipeBrowserState.craft(getMenu().containerId, index, quickMove);
             }
             return true;
         }

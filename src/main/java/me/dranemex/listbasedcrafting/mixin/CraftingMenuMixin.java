@@ -1,6 +1,7 @@
 package me.dranemex.listbasedcrafting.mixin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.dranemex.listbasedcrafting.CraftingResolver;
@@ -39,7 +40,7 @@ public class CraftingMenuMixin {
 		// Result previews are copied so the sent stacks are not shared with the ones assembled
 		// later.
 		for(RecipeHolder<CraftingRecipe> h:candidates){ids.add(h.id().identifier().toString()); outs.add(h.value().assemble(input).copy());}
-		ServerPlayNetworking.send(sp,new AvailableRecipesPayload(menu.containerId,ids,outs));
+		ServerPlayNetworking.send(sp,new AvailableRecipesPayload(menu.containerId,ids,outs,Collections.nCopies(ids.size(),"")));
 		RecipeHolder<CraftingRecipe> selected=CraftingResolver.choose(sp,menu,candidates);
 		ItemStack stack=ItemStack.EMPTY;
 		// Result stays empty when nothing matches or the player may not use the chosen recipe.

@@ -1,7 +1,6 @@
 package me.dranemex.listbasedcrafting.mixin;
 
-import java.util.Optional;
-
+import me.dranemex.listbasedcrafting.CraftingResolver;
 import me.dranemex.listbasedcrafting.IngredientListMatcher;
 
 import net.minecraft.core.NonNullList;
@@ -14,7 +13,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeType;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -45,14 +43,14 @@ public abstract class ResultSlotMixin {
         }
 
         CraftingInput input = craftSlots.asCraftInput();
-        Optional<RecipeHolder<CraftingRecipe>> maybeRecipe = serverLevel.getServer().getRecipeManager()
-                .getRecipeFor(RecipeType.CRAFTING, input, serverLevel);
+        // The recipe chosen for this grid, as CraftingMenuMixin chose and showed it.
+        RecipeHolder<CraftingRecipe> chosen = CraftingResolver.choose(serverPlayer, serverPlayer.containerMenu, CraftingResolver.candidates(serverLevel, input));
         // With no recipe or no list match the vanilla onTake runs unchanged.
-        if (maybeRecipe.isEmpty()) {
+        if (chosen == null) {
             return;
         }
 
-        CraftingRecipe recipe = maybeRecipe.get().value();
+        CraftingRecipe recipe = chosen.value();
         IngredientListMatcher.Assignment assignment = IngredientListMatcher.assignment(recipe, input);
         if (!assignment.matched()) {
             return;

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's render pipelines, by name.
+package net.minecraft.client.renderer;
+
+public final class RenderPipelines {
+	public static final String GUI_TEXTURED = "gui_textured";
+
+	private RenderPipelines() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's feature flag constants.
+package net.minecraft.world.flag;
+
+public final class FeatureFlags {
+	public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
+
+	private FeatureFlags() {}
+}

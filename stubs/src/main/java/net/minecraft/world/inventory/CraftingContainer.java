@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's crafting grid; every change tells its menu.
+package net.minecraft.world.inventory;
+
+import java.util.List;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+
+public class CraftingContainer implements Container {
+	private final AbstractContainerMenu menu;
+	private final int width;
+	private final int height;
+	private final NonNullList<ItemStack> items;
+
+	public CraftingContainer(AbstractContainerMenu menu, int width, int height) {
+		this.menu = menu;
+		this.width = width;
+		this.height = height;
+		this.items = NonNullList.withSize(width * height, ItemStack.EMPTY);
+	}
+
+	public CraftingInput asCraftInput() {
+		return CraftingInput.of(width, height, List.copyOf(items));
+	}
+
+	@Override public ItemStack getItem(int slot) { return items.get(slot); }
+
+	@Override
+	public void setItem(int slot, ItemStack stack) {
+		items.set(slot, stack);
+		menu.slotsChanged(this);
+	}
+
+	@Override public void setChanged() {}
+}
