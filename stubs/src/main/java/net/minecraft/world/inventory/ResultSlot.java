@@ -18,7 +18,8 @@ public class ResultSlot extends Slot {
 	@Override
 	public void onTake(Player player, ItemStack stack) {
 		checkTakeAchievements(stack);
-		for (int i = 0; i < craftSlots.asCraftInput().size(); i++) {
+		int size = craftSlots.asCraftInput().size();
+		for (int i = 0; i < size; i++) {
 			if (!craftSlots.getItem(i).isEmpty()) craftSlots.removeItem(i, 1);
 		}
 	}
