@@ -137,12 +137,14 @@ public final class ListBasedRecipeMatcher {
 	 * matches.
 	 */
 	public static void consumeForRecipe(CraftingContainer craftSlots, Player player, CraftingRecipe recipe) {
-		CraftingInput input = craftSlots.asCraftInput();
+		CraftingInput.Positioned positioned = craftSlots.asPositionedCraftInput();
+		CraftingInput input = positioned.input();
 		Assignment assignment = assignment(recipe, input);
 		if (!assignment.matched()) return;
+		// The input is trimmed to its filled slots; left and top place its slots back in the grid.
 		for (int slot = 0; slot < assignment.consumeBySlot().length; slot++) {
 			int count = assignment.consumeBySlot()[slot];
-			if (count > 0) craftSlots.removeItem(slot, count);
+			if (count > 0) craftSlots.removeItem((slot / input.width() + positioned.top()) * craftSlots.getWidth() + slot % input.width() + positioned.left(), count);
 		}
 		craftSlots.setChanged();
 	}

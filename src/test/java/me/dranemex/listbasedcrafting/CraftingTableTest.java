@@ -13,6 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.stats.Stats;
@@ -60,13 +62,24 @@ class CraftingTableTest {
 
 	@Test
 	void typedCharactersSearchAndBackspaceAndControlAEditTheQuery() {
-		new TestWorld(List.of(STICKS, CRAFTING_TABLE_RECIPE, TORCHES), new ItemStack(OAK_PLANKS, 4), new ItemStack(COAL, 1), new ItemStack(STICK, 1)).useTable();
+		TestWorld world = new TestWorld(List.of(STICKS, CRAFTING_TABLE_RECIPE, TORCHES), new ItemStack(OAK_PLANKS, 4), new ItemStack(COAL, 1), new ItemStack(STICK, 1));
+		world.useTable();
 		"TAX".chars().forEach(c -> screen().charTyped(new CharacterEvent(c)));
 		assertEquals(List.of("TAX", "Nothing to craft", "Inventory"), texts());
 		screen().keyPressed(new KeyEvent(GLFW.GLFW_KEY_BACKSPACE, 0));
 		assertEquals(List.of("TA", "Crafting Table", "Inventory"), texts());
 		screen().keyPressed(new KeyEvent(GLFW.GLFW_KEY_A, CONTROL));
 		assertEquals(List.of("Search...", "Crafting Table", "Stick", "Torch", "Inventory"), texts());
+		// With the mouse over the planks, the hotbar key 2 and the inventory key E only type.
+		GuiGraphicsExtractor.Drawn planks = frame().drawn.stream().filter(d -> d.stack() != null && d.stack().getItem() == OAK_PLANKS).findFirst().orElseThrow();
+		Minecraft.getInstance().gui.frame(planks.x(), planks.y());
+		"2e".chars().forEach(c -> {
+			screen().keyPressed(new KeyEvent(Character.toUpperCase(c), 0));
+			screen().charTyped(new CharacterEvent(c));
+		});
+		assertEquals(List.of("2e", "Nothing to craft", "Inventory"), texts());
+		assertEquals(OAK_PLANKS, world.player.getInventory().getItem(0).getItem());
+		RecipeBrowserState.query("");
 	}
 
 	@Test

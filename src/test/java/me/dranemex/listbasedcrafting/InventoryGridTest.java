@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -81,6 +82,11 @@ class InventoryGridTest {
 		assertEquals("1 Cake", grid.clicked(0, world.player).toString());
 		assertEquals("[1 Bucket]", world.player.dropped.toString());
 		assertTrue(grid.slots.subList(1, 5).stream().noneMatch(slot -> slot.hasItem()));
+
+		// Away from the grid's top-left corner, the items are taken from their own slot.
+		grid.slots.get(4).set(new ItemStack(OAK_PLANKS, 3));
+		assertEquals("4 Stick", grid.clicked(0, world.player).toString());
+		assertEquals("1 Oak Planks", grid.slots.get(4).getItem().toString());
 	}
 
 	@Test
@@ -96,6 +102,10 @@ class InventoryGridTest {
 		assertFalse(ListBasedRecipeMatcher.matches(sticks, grid(plank, plank, new ItemStack(COAL, 1))));
 		assertTrue(ListBasedRecipeMatcher.matchesIngredients(List.of(), grid(ItemStack.EMPTY)));
 		assertFalse(ListBasedRecipeMatcher.matchesIngredients(List.of(), grid(plank)));
+		CraftingContainer offset = new CraftingContainer(world.player.inventoryMenu, 2, 2);
+		offset.setItem(3, new ItemStack(OAK_PLANKS, 3));
+		ListBasedRecipeMatcher.consumeForRecipe(offset, world.player, sticks);
+		assertEquals(1, offset.getItem(3).getCount());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -182,7 +182,8 @@ public class ListBasedCraftingScreen extends AbstractContainerScreen<ListBasedCr
     @Override
     public boolean keyPressed(KeyEvent event) {
         int key = event.key();
-        // Backspace and Ctrl+A are consumed here, so the default key handling never sees them.
+        // Backspace, Ctrl+A and the keys that type into the search are consumed here, so the default
+        // key handling never sees them: the inventory and hotbar keys only type.
         if (key == GLFW.GLFW_KEY_BACKSPACE) {
             RecipeBrowserState.backspace();
             return true;
@@ -191,6 +192,7 @@ public class ListBasedCraftingScreen extends AbstractContainerScreen<ListBasedCr
             RecipeBrowserState.query("");
             return true;
         }
+        if (key >= GLFW.GLFW_KEY_SPACE && key <= GLFW.GLFW_KEY_WORLD_2) return true;
         return super.keyPressed(event);
     }
 

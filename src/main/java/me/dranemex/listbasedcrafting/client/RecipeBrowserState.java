@@ -103,9 +103,10 @@ public final class RecipeBrowserState {
 
     public static void append(String text) {
         if (text == null || text.isEmpty()) return;
-        // The query is capped at 64 characters. Typing past that is ignored.
+        // The query is capped at 64 characters. Typing past that is ignored, and a longer text is
+        // cut at the cap.
         if (query.length() >= 64) return;
-        query(query + text);
+        query((query + text).substring(0, Math.min(64, query.length() + text.length())));
     }
 
     public static void craft(int containerId, int rowIndex, boolean quickMove) {

@@ -42,7 +42,8 @@ public abstract class ResultSlotMixin {
             return;
         }
 
-        CraftingInput input = craftSlots.asCraftInput();
+        CraftingInput.Positioned positioned = craftSlots.asPositionedCraftInput();
+        CraftingInput input = positioned.input();
         // The recipe chosen for this grid, as CraftingMenuMixin chose and showed it.
         RecipeHolder<CraftingRecipe> chosen = CraftingResolver.choose(serverPlayer, serverPlayer.containerMenu, CraftingResolver.candidates(serverLevel, input));
         // With no recipe or no list match the vanilla onTake runs unchanged.
@@ -61,10 +62,11 @@ public abstract class ResultSlotMixin {
         // such as buckets are still seen.
         CraftingInput virtualInput = IngredientListMatcher.virtualInputFromCrafting(recipe, input);
         NonNullList<ItemStack> remainders = recipe.getRemainingItems(virtualInput);
-        // consumeBySlot is indexed by grid slot; a zero entry leaves that slot untouched.
+        // consumeBySlot is indexed by slot of the input, which is trimmed to its filled slots; left
+        // and top place it back in the grid. A zero entry leaves that slot untouched.
         for (int i = 0; i < assignment.consumeBySlot().length; i++) {
             if (assignment.consumeBySlot()[i] > 0) {
-                craftSlots.removeItem(i, assignment.consumeBySlot()[i]);
+                craftSlots.removeItem((i / input.width() + positioned.top()) * craftSlots.getWidth() + i % input.width() + positioned.left(), assignment.consumeBySlot()[i]);
             }
         }
 

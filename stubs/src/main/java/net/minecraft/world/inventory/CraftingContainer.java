@@ -21,8 +21,15 @@ public class CraftingContainer implements Container {
 		this.items = NonNullList.withSize(width * height, ItemStack.EMPTY);
 	}
 
+	public int getWidth() { return width; }
+	public int getContainerSize() { return items.size(); }
+
 	public CraftingInput asCraftInput() {
-		return CraftingInput.of(width, height, List.copyOf(items));
+		return asPositionedCraftInput().input();
+	}
+
+	public CraftingInput.Positioned asPositionedCraftInput() {
+		return CraftingInput.ofPositioned(width, height, List.copyOf(items));
 	}
 
 	@Override public ItemStack getItem(int slot) { return items.get(slot); }

@@ -18,7 +18,7 @@ public class ResultSlot extends Slot {
 	@Override
 	public void onTake(Player player, ItemStack stack) {
 		checkTakeAchievements(stack);
-		int size = craftSlots.asCraftInput().size();
+		int size = craftSlots.getContainerSize();
 		for (int i = 0; i < size; i++) {
 			if (!craftSlots.getItem(i).isEmpty()) craftSlots.removeItem(i, 1);
 		}
