@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's crafting grid; every change tells its menu.
 package net.minecraft.world.inventory;
 
-import java.util.List;
-
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -29,7 +27,7 @@ public class CraftingContainer implements Container {
 	}
 
 	public CraftingInput.Positioned asPositionedCraftInput() {
-		return CraftingInput.ofPositioned(width, height, List.copyOf(items));
+		return CraftingInput.ofPositioned(width, height, items);
 	}
 
 	@Override public ItemStack getItem(int slot) { return items.get(slot); }
