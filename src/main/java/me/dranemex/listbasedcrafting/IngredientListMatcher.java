@@ -202,8 +202,7 @@ public final class IngredientListMatcher {
 
 		int[] chosenUnit = new int[n];
 		Arrays.fill(chosenUnit, -1);
-		boolean ok = backtrack(0, order, can, new boolean[units.size()], chosenUnit);
-		if (!ok) {
+		if (!backtrack(0, order, can, new boolean[units.size()], chosenUnit)) {
 			return Assignment.no();
 		}
 

@@ -1,7 +1,10 @@
 package me.dranemex.listbasedcrafting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
 
 import me.dranemex.listbasedcrafting.mixin.ShapelessRecipeAccessor;
 
@@ -26,7 +29,7 @@ public final class ListBasedRecipeMatcher {
 			List<Ingredient> out = new ArrayList<>();
 			// Empty pattern cells are dropped, so a 3x3 pattern with four filled cells needs
 			// exactly four items.
-			for (java.util.Optional<Ingredient> o : shaped.getIngredients()) if (o.isPresent() && !o.get().isEmpty()) out.add(o.get());
+			for (Optional<Ingredient> o : shaped.getIngredients()) if (o.isPresent() && !o.get().isEmpty()) out.add(o.get());
 			return out;
 		}
 		if (recipe instanceof ShapelessRecipe shapeless) {
@@ -44,9 +47,9 @@ public final class ListBasedRecipeMatcher {
 		return ingredients != null && matchesIngredients(ingredients, input);
 	}
 
-	public static boolean matchesOptionals(List<java.util.Optional<Ingredient>> recipeIngredients, CraftingInput input) {
+	public static boolean matchesOptionals(List<Optional<Ingredient>> recipeIngredients, CraftingInput input) {
 		List<Ingredient> req = new ArrayList<>();
-		for (java.util.Optional<Ingredient> o : recipeIngredients) if (o.isPresent() && !o.get().isEmpty()) req.add(o.get());
+		for (Optional<Ingredient> o : recipeIngredients) if (o.isPresent() && !o.get().isEmpty()) req.add(o.get());
 		return matchesIngredients(req, input);
 	}
 
@@ -101,11 +104,10 @@ public final class ListBasedRecipeMatcher {
 		for (int i = 0; i < n; i++) order[i] = i;
 		// Ingredients with the fewest usable units are tried first, pruning the backtracking
 		// search early.
-		java.util.Arrays.sort(order, java.util.Comparator.comparingInt(ingredient -> counts[ingredient]));
+		Arrays.sort(order, Comparator.comparingInt(ingredient -> counts[ingredient]));
 		int[] matchedUnitForIngredient = new int[n];
-		java.util.Arrays.fill(matchedUnitForIngredient, -1);
-		boolean ok = rec(0, order, can, new boolean[units.size()], matchedUnitForIngredient);
-		if (!ok) return Assignment.no();
+		Arrays.fill(matchedUnitForIngredient, -1);
+		if (!rec(0, order, can, new boolean[units.size()], matchedUnitForIngredient)) return Assignment.no();
 
 		// Convert one concrete recipe assignment back into grid-slot consumption
 		int[] consumeBySlot = new int[input.size()];

@@ -2,6 +2,7 @@ package me.dranemex.listbasedcrafting;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
 
@@ -18,5 +19,5 @@ public final class SelectedRecipeManager {
 	public static String selected(ServerPlayer player, int containerId) {
 		return MAP.get(new Key(player.getUUID(), containerId));
 	}
-	private record Key(java.util.UUID uuid, int container) {}
+	private record Key(UUID uuid, int container) {}
 }

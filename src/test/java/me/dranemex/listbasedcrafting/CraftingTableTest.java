@@ -1,6 +1,8 @@
 package me.dranemex.listbasedcrafting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import me.dranemex.listbasedcrafting.client.ListBasedCraftingScreen;
@@ -138,7 +140,7 @@ class CraftingTableTest {
 		inventory.setItem(6, new ItemStack(OAK_PLANKS, 1));
 		IngredientListMatcher.Assignment assignment = IngredientListMatcher.assign(table, inventory);
 		assertTrue(assignment.matched());
-		assertEquals(List.of(0, 3, 0, 0, 0, 0, 1), java.util.Arrays.stream(assignment.consumeBySlot()).limit(7).boxed().toList());
+		assertEquals(List.of(0, 3, 0, 0, 0, 0, 1), Arrays.stream(assignment.consumeBySlot()).limit(7).boxed().toList());
 	}
 
 	@Test
@@ -189,6 +191,6 @@ class CraftingTableTest {
 	private static AvailableRecipesPayload payload(int rows) {
 		List<String> ids = new ArrayList<>();
 		for (int i = 0; i < rows; i++) ids.add("minecraft:r" + i);
-		return new AvailableRecipesPayload(-5, ids, java.util.Collections.nCopies(rows, new ItemStack(STICK, 1)), java.util.Collections.nCopies(rows, ""));
+		return new AvailableRecipesPayload(-5, ids, Collections.nCopies(rows, new ItemStack(STICK, 1)), Collections.nCopies(rows, ""));
 	}
 }

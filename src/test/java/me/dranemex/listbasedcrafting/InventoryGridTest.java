@@ -1,6 +1,7 @@
 package me.dranemex.listbasedcrafting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -137,7 +138,7 @@ class InventoryGridTest {
 		RecipeSelectionClientState.update(payload(many));
 		RecipeSelectionClientState.scrollBy(100);
 		assertEquals(3, RecipeSelectionClientState.scroll());
-		RecipeSelectionClientState.update(payload(java.util.Arrays.copyOf(many, 10)));
+		RecipeSelectionClientState.update(payload(Arrays.copyOf(many, 10)));
 		assertEquals(1, RecipeSelectionClientState.scroll());
 	}
 

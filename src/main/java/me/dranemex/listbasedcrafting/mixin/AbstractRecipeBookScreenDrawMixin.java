@@ -39,7 +39,7 @@ public abstract class AbstractRecipeBookScreenDrawMixin {
 		int top = ((gg.guiHeight()-166)/2)+18;
 		if(!RecipeSelectionClientState.has(cid)) return;
 		// Height gives 20 per row plus 4 padding above and below.
-		lbc$tooltipBox(gg,left,top-4,w,0+rows*20+8);
+		lbc$tooltipBox(gg,left,top-4,w,rows*20+8);
 		for(int i=0;i<rows;i++){
 			int idx=RecipeSelectionClientState.scroll()+i;
 			int y=top+i*20;
@@ -56,6 +56,6 @@ public abstract class AbstractRecipeBookScreenDrawMixin {
 	/**
 	 * Drops one character at a time until the text fits; can return an empty string.
 	 */
-	private static String lbc$trimToWidth(net.minecraft.client.gui.Font font,String value,int max){String s=value; while(!s.isEmpty()&&font.width(s)>max) s=s.substring(0,s.length()-1); return s;}
+	private static String lbc$trimToWidth(Font font,String value,int max){while(!value.isEmpty()&&font.width(value)>max) value=value.substring(0,value.length()-1); return value;}
 	private static void lbc$tooltipBox(GuiGraphicsExtractor gg,int x,int y,int w,int h){gg.fill(x+1,y,x+w-1,y+1,0xF0100010);gg.fill(x+1,y+h-1,x+w-1,y+h,0xF0100010);gg.fill(x,y+1,x+w,y+h-1,0xF0100010);gg.fill(x+1,y+1,x+w-1,y+h-1,0xF0100010);gg.fill(x+1,y+1,x+w-1,y+2,0x505000FF);gg.fill(x+1,y+h-2,x+w-1,y+h-1,0x5028007F);gg.fill(x+1,y+2,x+2,y+h-2,0x505000FF);gg.fill(x+w-2,y+2,x+w-1,y+h-2,0x5028007F);}
 }

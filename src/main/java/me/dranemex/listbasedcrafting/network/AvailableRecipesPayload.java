@@ -19,8 +19,8 @@ public record AvailableRecipesPayload(int containerId, List<String> ids, List<It
 
     public static final StreamCodec<RegistryFriendlyByteBuf, AvailableRecipesPayload> CODEC =
             StreamCodec.ofMember(
-                    (p, b) -> p.write((RegistryFriendlyByteBuf) b),
-                    b -> read((RegistryFriendlyByteBuf) b)
+                    (p, b) -> p.write(b),
+                    b -> read(b)
             );
 
     public void write(RegistryFriendlyByteBuf b) {

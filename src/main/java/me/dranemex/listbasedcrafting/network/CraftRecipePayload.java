@@ -15,8 +15,8 @@ public record CraftRecipePayload(int containerId, String recipeId, boolean craft
 
     public static final StreamCodec<RegistryFriendlyByteBuf, CraftRecipePayload> CODEC =
             StreamCodec.ofMember(
-                    (p, b) -> p.write((RegistryFriendlyByteBuf) b),
-                    b -> read((RegistryFriendlyByteBuf) b)
+                    (p, b) -> p.write(b),
+                    b -> read(b)
             );
 
     /**

@@ -14,8 +14,8 @@ public record RequestRecipesPayload(int containerId, String query) implements Cu
 
     public static final StreamCodec<RegistryFriendlyByteBuf, RequestRecipesPayload> CODEC =
             StreamCodec.ofMember(
-                    (p, b) -> p.write((RegistryFriendlyByteBuf) b),
-                    b -> read((RegistryFriendlyByteBuf) b)
+                    (p, b) -> p.write(b),
+                    b -> read(b)
             );
 
     public void write(RegistryFriendlyByteBuf b) {

@@ -1,6 +1,7 @@
 // Stand-in for the game's start: launches the mod, lets a player use a crafting table and prints one frame of the screen.
 package net.minecraft.client.main;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
@@ -50,7 +51,7 @@ public final class Main {
 	}
 
 	private static RecipeHolder<?> shaped(String id, int width, int height, ItemStack result, Item... cells) {
-		List<Optional<Ingredient>> ingredients = java.util.Arrays.stream(cells).map(item -> Optional.of(Ingredient.of(item))).toList();
+		List<Optional<Ingredient>> ingredients = Arrays.stream(cells).map(item -> Optional.of(Ingredient.of(item))).toList();
 		return new RecipeHolder<>(new ResourceKey<>(Identifier.withDefaultNamespace(id)), new ShapedRecipe(new ShapedRecipePattern(width, height, ingredients), result));
 	}
 }
