@@ -139,7 +139,7 @@ public final class IngredientListMatcher {
 
 		// Only slots 0 to 35 (hotbar and main inventory) are sources; armour and offhand slots
 		// beyond them are never used.
-		for (int slot = 0; slot < 36; slot++) {
+		for (int slot = 0; slot < ListBasedCraftingMenu.SLOT_COUNT; slot++) {
 			ItemStack stack = inv.getItem(slot);
 			if (stack.isEmpty() || !Inventory.isUsableForCrafting(stack)) {
 				continue;
@@ -254,7 +254,7 @@ public final class IngredientListMatcher {
 		int cursor = 0;
 		// Slots are read in order, so the virtual grid places items by inventory position, not by
 		// ingredient.
-		for (int slot = 0; slot < Math.min(a.consumeBySlot.length, 36) && cursor < 9; slot++) {
+		for (int slot = 0; slot < Math.min(a.consumeBySlot.length, ListBasedCraftingMenu.SLOT_COUNT) && cursor < 9; slot++) {
 			ItemStack stack = inv.getItem(slot);
 			// A slot assigned k items adds k single-item copies, at most nine in total.
 			for (int c = 0; c < a.consumeBySlot[slot] && cursor < 9; c++) {
@@ -303,7 +303,7 @@ public final class IngredientListMatcher {
 		NonNullList<ItemStack> remainders = recipe.getRemainingItems(virtual);
 
 		// 1. decrement the real stacks, one count per assigned ingredient
-		for (int slot = 0; slot < Math.min(a.consumeBySlot.length, 36); slot++) {
+		for (int slot = 0; slot < Math.min(a.consumeBySlot.length, ListBasedCraftingMenu.SLOT_COUNT); slot++) {
 			if (a.consumeBySlot[slot] > 0) {
 				// removeItem on a counted slot takes this many items at once.
 				inv.removeItem(slot, a.consumeBySlot[slot]);

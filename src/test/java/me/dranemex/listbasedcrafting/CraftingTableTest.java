@@ -33,8 +33,8 @@ import static net.minecraft.world.item.Items.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 class CraftingTableTest {
-	private static final int SHIFT = 1;
-	private static final int CONTROL = 2;
+	private static final int SHIFT = GLFW.GLFW_MOD_SHIFT;
+	private static final int CONTROL = GLFW.GLFW_MOD_CONTROL;
 
 	@Test
 	void usingTheTableOpensTheListScreenForTheServersMenu() {
@@ -146,7 +146,7 @@ class CraftingTableTest {
 	@Test
 	void remaindersComeBackAndAResultWithNoRoomDrops() {
 		TestWorld world = new TestWorld(List.of(CAKE_RECIPE), new ItemStack(MILK_BUCKET, 1), new ItemStack(SUGAR, 2), new ItemStack(EGG, 2), new ItemStack(WHEAT, 2));
-		for (int slot = 4; slot < 36; slot++) world.player.getInventory().setItem(slot, new ItemStack(COAL, 64));
+		for (int slot = 4; slot < ListBasedCraftingMenu.SLOT_COUNT; slot++) world.player.getInventory().setItem(slot, new ItemStack(COAL, 64));
 		world.useTable();
 		ServerCraftingLogic.craft(world.player, new CraftRecipePayload(world.player.containerMenu.containerId, "minecraft:cake", true));
 		assertEquals(List.of(1, 1, 1, 1, 0), List.of(world.count(BUCKET), world.count(SUGAR), world.count(EGG), world.count(WHEAT), world.count(CAKE)));

@@ -77,7 +77,7 @@ class InventoryGridTest {
 		assertEquals("4 Stick", grid.clicked(0, world.player).toString());
 		assertTrue(grid.slots.get(1).getItem().isEmpty());
 
-		for (int slot = 0; slot < 36; slot++) world.player.getInventory().setItem(slot, new ItemStack(COAL, 64));
+		for (int slot = 0; slot < ListBasedCraftingMenu.SLOT_COUNT; slot++) world.player.getInventory().setItem(slot, new ItemStack(COAL, 64));
 		Item[] cake = {MILK_BUCKET, SUGAR, EGG, WHEAT};
 		for (int i = 0; i < 4; i++) grid.slots.get(i + 1).set(new ItemStack(cake[i], 1));
 		assertEquals("1 Cake", grid.clicked(0, world.player).toString());

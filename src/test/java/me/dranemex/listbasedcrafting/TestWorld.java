@@ -82,7 +82,7 @@ final class TestWorld {
 
 	int count(Item item) {
 		int n = 0;
-		for (int slot = 0; slot < 36; slot++) if (player.getInventory().getItem(slot).getItem() == item) n += player.getInventory().getItem(slot).getCount();
+		for (int slot = 0; slot < ListBasedCraftingMenu.SLOT_COUNT; slot++) if (player.getInventory().getItem(slot).getItem() == item) n += player.getInventory().getItem(slot).getCount();
 		return n;
 	}
 }

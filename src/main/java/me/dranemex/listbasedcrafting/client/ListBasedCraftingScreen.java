@@ -24,7 +24,7 @@ public class ListBasedCraftingScreen extends AbstractContainerScreen<ListBasedCr
     private static final Identifier CRAFTING_TABLE_LOCATION = Identifier.withDefaultNamespace("textures/gui/container/crafting_table.png");
 
     private static final int WIDTH = 176;
-    private static final int PANEL_H = 112;
+    private static final int PANEL_H = ListBasedCraftingMenu.PANEL_HEIGHT;
     private static final int TOTAL_H = 208;
     private static final int SEARCH_X = 8;
     private static final int SEARCH_Y = 8;
@@ -35,8 +35,8 @@ public class ListBasedCraftingScreen extends AbstractContainerScreen<ListBasedCr
     private static final int ROW_H = 18;
     private static final int VISIBLE_ROWS = 4;
 
-    private static final int MOD_SHIFT = 1;
-    private static final int MOD_CONTROL = 2;
+    private static final int MOD_SHIFT = GLFW.GLFW_MOD_SHIFT;
+    private static final int MOD_CONTROL = GLFW.GLFW_MOD_CONTROL;
 
     public ListBasedCraftingScreen(ListBasedCraftingMenu menu, Inventory inv, Component title) {
         super(menu, inv, title, WIDTH, TOTAL_H);
@@ -55,7 +55,7 @@ public class ListBasedCraftingScreen extends AbstractContainerScreen<ListBasedCr
         drawUnifiedVanillaPanel(g, x, y, WIDTH, TOTAL_H);
         // Copies the inventory part of the crafting table texture, starting at v=70, just below
         // the 112-pixel browser panel.
-        g.blit(RenderPipelines.GUI_TEXTURED, CRAFTING_TABLE_LOCATION, x + 2, y + PANEL_H, 2f, 70f, WIDTH - 4, 94, 256, 256);
+        g.blit(RenderPipelines.GUI_TEXTURED, CRAFTING_TABLE_LOCATION, x + 2, y + PANEL_H, 2f, ListBasedCraftingMenu.INVENTORY_TEXTURE_TOP, WIDTH - 4, 94, 256, 256);
     }
 
     @Override
