@@ -107,7 +107,7 @@ public final class ListBasedRecipeMatcher {
 		Arrays.sort(order, Comparator.comparingInt(ingredient -> counts[ingredient]));
 		int[] matchedUnitForIngredient = new int[n];
 		Arrays.fill(matchedUnitForIngredient, -1);
-		if (!rec(0, order, can, new boolean[units.size()], matchedUnitForIngredient)) return Assignment.no();
+		if (!backtrack(0, order, can, new boolean[units.size()], matchedUnitForIngredient)) return Assignment.no();
 
 		// Convert one concrete recipe assignment back into grid-slot consumption
 		int[] consumeBySlot = new int[input.size()];
@@ -121,13 +121,13 @@ public final class ListBasedRecipeMatcher {
 	 * Backtracking bipartite matching: assigns each ingredient, in order, a unit not yet used,
 	 * undoing on failure.
 	 */
-	private static boolean rec(int depth, Integer[] order, boolean[][] can, boolean[] used, int[] out) {
+	private static boolean backtrack(int depth, Integer[] order, boolean[][] can, boolean[] used, int[] out) {
 		if (depth == order.length) return true;
 		int ingIndex = order[depth];
 		for (int u = 0; u < used.length; u++) if (!used[u] && can[ingIndex][u]) {
 			used[u] = true;
 			out[ingIndex] = u;
-			if (rec(depth + 1, order, can, used, out)) return true;
+			if (backtrack(depth + 1, order, can, used, out)) return true;
 			used[u] = false;
 			out[ingIndex] = -1;
 		}

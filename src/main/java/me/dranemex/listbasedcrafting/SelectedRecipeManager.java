@@ -12,12 +12,12 @@ public final class SelectedRecipeManager {
 	 * Keyed by player and container id, so a choice applies only to the menu it was made in;
 	 * entries are never removed here.
 	 */
-	private static final Map<Key, String> MAP = new HashMap<>();
+	private static final Map<Key, String> SELECTIONS = new HashMap<>();
 	public static void select(ServerPlayer player, int containerId, String recipeId) {
-		MAP.put(new Key(player.getUUID(), containerId), recipeId);
+		SELECTIONS.put(new Key(player.getUUID(), containerId), recipeId);
 	}
 	public static String selected(ServerPlayer player, int containerId) {
-		return MAP.get(new Key(player.getUUID(), containerId));
+		return SELECTIONS.get(new Key(player.getUUID(), containerId));
 	}
 	private record Key(UUID uuid, int container) {}
 }

@@ -33,7 +33,7 @@ public abstract class AbstractContainerScreenInputMixin {
 	 * A click on a visible row selects that recipe and is consumed so the screen underneath
 	 * ignores it.
 	 */
-	@Inject(method="mouseClicked",at=@At("HEAD"),cancellable=true) private void lbc$click(MouseButtonEvent e,boolean db,CallbackInfoReturnable<Boolean> cir){if(!lbc$isCrafting())return;int id=lbc$menu().containerId;if(!RecipeSelectionClientState.has(id))return;double x=e.x(),y=e.y();int px=lbc$x(),py=lbc$y(),w=lbc$width();int rows=Math.min(RecipeSelectionClientState.size()-RecipeSelectionClientState.scroll(),9);for(int row=0;row<rows;row++){int ry=py+row*20;if(x>=px+5&&x<px+w-5&&y>=ry-2&&y<ry+18){RecipeSelectionClientState.select(id,RecipeSelectionClientState.scroll()+row);cir.setReturnValue(true);return;}}}
+	@Inject(method="mouseClicked",at=@At("HEAD"),cancellable=true) private void lbc$click(MouseButtonEvent e,boolean doubleClick,CallbackInfoReturnable<Boolean> cir){if(!lbc$isCrafting())return;int id=lbc$menu().containerId;if(!RecipeSelectionClientState.has(id))return;double x=e.x(),y=e.y();int px=lbc$x(),py=lbc$y(),w=lbc$width();int rows=Math.min(RecipeSelectionClientState.size()-RecipeSelectionClientState.scroll(),9);for(int row=0;row<rows;row++){int ry=py+row*20;if(x>=px+5&&x<px+w-5&&y>=ry-2&&y<ry+18){RecipeSelectionClientState.select(id,RecipeSelectionClientState.scroll()+row);cir.setReturnValue(true);return;}}}
 	/**
 	 * Scrolling down moves one row forward; the hit area is padded around the panel.
 	 */

@@ -33,7 +33,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(CraftingMenu.class)
 public class CraftingMenuMixin {
 	@Inject(method="slotChangedCraftingGrid",at=@At("HEAD"),cancellable=true)
-	private static void lbc$grid(AbstractContainerMenu menu, ServerLevel level, Player player, CraftingContainer craft, ResultContainer result, RecipeHolder<CraftingRecipe> old, CallbackInfo ci){
+	private static void lbc$grid(AbstractContainerMenu menu, ServerLevel level, Player player, CraftingContainer craft, ResultContainer result, RecipeHolder<CraftingRecipe> recipeHint, CallbackInfo ci){
 		CraftingInput input=craft.asCraftInput(); ServerPlayer sp=(ServerPlayer)player;
 		List<RecipeHolder<CraftingRecipe>> candidates=CraftingResolver.candidates(level,input);
 		List<String> ids=new ArrayList<>(); List<ItemStack> outs=new ArrayList<>();

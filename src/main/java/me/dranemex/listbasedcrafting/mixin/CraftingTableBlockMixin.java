@@ -38,7 +38,7 @@ public class CraftingTableBlockMixin {
             // The menu gets a level access bound to this block position, so the server-side menu
             // can check the table is still in reach.
             player.openMenu(new SimpleMenuProvider(
-                    (id, inventory, p2) -> new ListBasedCraftingMenu(id, inventory, ContainerLevelAccess.create(level, pos)),
+                    (id, inventory, menuPlayer) -> new ListBasedCraftingMenu(id, inventory, ContainerLevelAccess.create(level, pos)),
                     Component.translatable("container.crafting")
             ));
             player.awardStat(Stats.INTERACT_WITH_CRAFTING_TABLE);
